@@ -1,0 +1,46 @@
+package me.nordanex.rankannouncer;
+
+import static org.junit.Assert.*;
+
+import java.io.*;
+
+import org.bukkit.Bukkit;
+import org.junit.Test;
+
+public class RankAnnouncerPluginTest {
+	private static final File CONFIG = new File("plugins/RankAnnouncer/config.yml");
+	private static final String DISABLED = "§c[x] RankAnnouncer v1.0 by SampleDev has disabled.\n";
+	private static final String PLAYERS = "join Alice Staff &c op\njoin Bob STAFF &9\njoin Carl Member &7\n";
+	
+	private String run(String input, String... args) throws Exception {
+		CONFIG.delete();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setIn(new ByteArrayInputStream(input.getBytes()));
+		System.setOut(new PrintStream(out, true, "UTF-8"));
+		Bukkit.main(args);
+		return out.toString("UTF-8");
+	}
+	
+	@Test
+	public void enableAndDisable() throws Exception {
+		assertEquals("§a[x] RankAnnouncer v1.0 by SampleDev has enabled.\n" + DISABLED, run(""));
+		assertTrue(CONFIG.exists());
+	}
+	
+	@Test
+	public void help() throws Exception {
+		assertTrue(run(PLAYERS + "Alice /rankannouncer\n").contains("[to Alice] §6/rankannouncer reload"));
+	}
+	
+	@Test
+	public void broadcast() throws Exception {
+		String line = "§6Staff online: §cAlice§7, §9Bob\n";
+		assertTrue(run(PLAYERS + "Alice /rankannouncer broadcast\n").contains("[to Alice] " + line + "[to Bob] " + line + "[to Carl] " + line));
+		assertFalse(run("join Carl Member &7 op\nCarl /rankannouncer broadcast\n").contains("[to"));
+	}
+	
+	@Test
+	public void refusals() throws Exception {
+		assertTrue(run(PLAYERS + "Carl /rankannouncer\n/rankannouncer\n").contains("[to Carl] §6[RankAnnouncer] §7§cNo permission.\n[to Carl] /rankannouncer [broadcast|reload]\n§cPlayers only.\n/rankannouncer [broadcast|reload]\n"));
+	}
+}
