@@ -84,15 +84,13 @@ public class RankAnnouncerPlugin extends JavaPlugin {
 		// Runs every second; counts the timer down and announces when it reaches zero
 		new BukkitRunnable() {
 			public void run() {
-				// With an interval of N, the first announcement fires after N seconds and later
-				// ones every N+1 seconds, because the reset tick does not count down. For example,
-				// 10 gives 10s, then every 11s.
+				// With an interval of N, announcements fire after N seconds, then every N seconds.
 				if (rankAnnouncementTimer > 0) {
 					rankAnnouncementTimer--;
 				}
 				else {
 					sendRankAnnouncement();
-					rankAnnouncementTimer = getConfig().getInt("Announcement.Interval");
+					rankAnnouncementTimer = getConfig().getInt("Announcement.Interval") - 1;
 				}
 			}
 		}.runTaskTimer(instance, 0L, 20L);

@@ -43,4 +43,12 @@ public class RankAnnouncerPluginTest {
 	public void refusals() throws Exception {
 		assertTrue(run(PLAYERS + "Carl /rankannouncer\n/rankannouncer\n").contains("[to Carl] §6[RankAnnouncer] §7§cNo permission.\n[to Carl] /rankannouncer [broadcast|reload]\n§cPlayers only.\n/rankannouncer [broadcast|reload]\n"));
 	}
+	
+	@Test
+	public void interval() throws Exception {
+		String[] parts = run(PLAYERS + "wait 299\n/rankannouncer\nwait 2\n/rankannouncer\nwait 298\n/rankannouncer\nwait 2\n").split("Players only");
+		for (int i = 0; i < 4; i++) {
+			assertEquals(i % 2 == 1, parts[i].contains("Staff online"));
+		}
+	}
 }
