@@ -50,7 +50,7 @@ public class RankAnnouncerCMD implements CommandExecutor {
 			// Writes the bundled config.yml only if it is missing, then rereads it from disk.
 			instance.saveDefaultConfig();
 			instance.reloadConfig();
-			chat.sendMessage(p, config.getString("Messages.RELOAD"));
+			chat.sendMessage(p, instance.getConfiguration().getString("Messages.RELOAD"));
 			return true;
 		}
 		return true;
