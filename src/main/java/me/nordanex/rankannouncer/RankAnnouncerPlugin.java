@@ -36,7 +36,9 @@ public class RankAnnouncerPlugin extends JavaPlugin {
 		
 		loadConfig();
 		loadDependencies();
-		loadAnnouncementTask();
+		if (isEnabled()) {
+			loadAnnouncementTask();
+		}
 	}
 	
 	public void onDisable() {

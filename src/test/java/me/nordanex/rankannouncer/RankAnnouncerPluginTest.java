@@ -73,4 +73,9 @@ public class RankAnnouncerPluginTest {
 		run(reload);
 		assertTrue(CONFIG.exists());
 	}
+	
+	@Test
+	public void withoutVault() throws Exception {
+		assertTrue(run(PLAYERS + "wait 400\n", "no-vault").endsWith("disabling..\n" + DISABLED));
+	}
 }
