@@ -99,12 +99,12 @@ public class RankAnnouncerPlugin extends JavaPlugin {
 	}
 	
 	public void loadGroupMembers() {
-		for (Player onlinePlayers : Bukkit.getOnlinePlayers()) {
+		for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
 			// Only the primary group counts, compared case-insensitively with Announcement.Rank.
 			// Each match is stored with its chat prefix.
-			if (perms.getPrimaryGroup(onlinePlayers).equalsIgnoreCase(getConfig().getString("Announcement.Rank"))) {
-				String prefix = vaultChat.getPlayerPrefix(onlinePlayers) + "";
-				rankMembers.add(prefix + onlinePlayers.getName());
+			if (perms.getPrimaryGroup(onlinePlayer).equalsIgnoreCase(getConfig().getString("Announcement.Rank"))) {
+				String prefix = vaultChat.getPlayerPrefix(onlinePlayer) + "";
+				rankMembers.add(prefix + onlinePlayer.getName());
 			}
 		}
 	}
@@ -125,8 +125,8 @@ public class RankAnnouncerPlugin extends JavaPlugin {
 			message.add(chat.colorize(msg.replace("%PLAYERS%", String.join("&7, ", rankMembers))));
 		}
 		
-		for (Player onlinePlayers : Bukkit.getOnlinePlayers()) {
-			chat.sendList(onlinePlayers,  message);
+		for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+			chat.sendList(onlinePlayer,  message);
 		}
 		
 		// Cleared after each broadcast so the next pass does not repeat earlier names.
