@@ -103,8 +103,7 @@ public class RankAnnouncerPlugin extends JavaPlugin {
 			// Only the primary group counts, compared case-insensitively with Announcement.Rank.
 			// Each match is stored with its chat prefix.
 			if (perms.getPrimaryGroup(onlinePlayer).equalsIgnoreCase(getConfig().getString("Announcement.Rank"))) {
-				String prefix = vaultChat.getPlayerPrefix(onlinePlayer) + "";
-				rankMembers.add(prefix + onlinePlayer.getName());
+				rankMembers.add(vaultChat.getPlayerPrefix(onlinePlayer) + onlinePlayer.getName());
 			}
 		}
 	}
