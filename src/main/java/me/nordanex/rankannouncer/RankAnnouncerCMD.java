@@ -20,7 +20,7 @@ public class RankAnnouncerCMD implements CommandExecutor {
 	 * Returning false makes Bukkit show the command's usage text. Unknown subcommands return true
 	 * and send nothing.
 	 */
-	public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		FileConfiguration config = instance.getConfiguration();
 		
 		if (!(sender instanceof Player)) {
